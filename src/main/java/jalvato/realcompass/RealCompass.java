@@ -40,7 +40,7 @@ public class RealCompass extends JavaPlugin implements Listener {
 
         // Runs after loadConfiguration, so the "facing" key is already present. getFacingWay also
         // reloads the file from disk here.
-        System.out.print ("[RealCompass] A compass will be facing: " + getFacingWay ());
+        System.out.println ("[RealCompass] A compass will be facing: " + getFacingWay ());
 
         // Print enabling
         System.out.println ("[" + desc.getName () + "]" + " version " + desc.getVersion () + " by " + desc.getAuthors ()
